@@ -15,7 +15,7 @@ public class TrackAppPosition extends MinimumSizeFrame{
 	DiagnosticsPersistence persistence=null;
 	public TrackAppPosition(int minimumHeight, int minimumWidth, JFrame frame, DiagnosticsPersistence persistent)
 	{
-		super(minimumHeight, minimumWidth, frame);
+		super(minimumWidth, minimumHeight, frame);
 		this.persistence=persistent;
 	}
 	

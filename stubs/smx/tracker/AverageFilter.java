@@ -1,0 +1,6 @@
+// Stand-in for the tracker API's AverageFilter (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class AverageFilter extends Filter
+{
+}

@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's BadCommandException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class BadCommandException extends TrackerException
+{
+	public BadCommandException()
+	{
+	}
+
+	public BadCommandException(String text)
+	{
+		super(text);
+	}
+}

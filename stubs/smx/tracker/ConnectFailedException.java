@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's ConnectFailedException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class ConnectFailedException extends TrackerException
+{
+	public ConnectFailedException()
+	{
+	}
+
+	public ConnectFailedException(String text)
+	{
+		super(text);
+	}
+}

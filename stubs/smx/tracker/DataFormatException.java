@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's DataFormatException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class DataFormatException extends TrackerException
+{
+	public DataFormatException()
+	{
+	}
+
+	public DataFormatException(String text)
+	{
+		super(text);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's DisconnectFailedException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class DisconnectFailedException extends TrackerException
+{
+	public DisconnectFailedException()
+	{
+	}
+
+	public DisconnectFailedException(String text)
+	{
+		super(text);
+	}
+}

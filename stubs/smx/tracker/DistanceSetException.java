@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's DistanceSetException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class DistanceSetException extends TrackerException
+{
+	public DistanceSetException()
+	{
+	}
+
+	public DistanceSetException(String text)
+	{
+		super(text);
+	}
+}

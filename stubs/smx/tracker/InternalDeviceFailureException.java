@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's InternalDeviceFailureException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class InternalDeviceFailureException extends TrackerException
+{
+	public InternalDeviceFailureException()
+	{
+	}
+
+	public InternalDeviceFailureException(String text)
+	{
+		super(text);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's MeasureTypeException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class MeasureTypeException extends TrackerException
+{
+	public MeasureTypeException()
+	{
+	}
+
+	public MeasureTypeException(String text)
+	{
+		super(text);
+	}
+}

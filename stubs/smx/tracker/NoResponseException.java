@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's NoResponseException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class NoResponseException extends TrackerException
+{
+	public NoResponseException()
+	{
+	}
+
+	public NoResponseException(String text)
+	{
+		super(text);
+	}
+}

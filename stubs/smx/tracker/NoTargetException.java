@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's NoTargetException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class NoTargetException extends TrackerException
+{
+	public NoTargetException()
+	{
+	}
+
+	public NoTargetException(String text)
+	{
+		super(text);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's NotConnectedException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class NotConnectedException extends TrackerException
+{
+	public NotConnectedException()
+	{
+	}
+
+	public NotConnectedException(String text)
+	{
+		super(text);
+	}
+}

@@ -1,0 +1,14 @@
+// Stand-in for the tracker API's RequestException (stubs/, not the real smx.tracker API).
+package smx.tracker;
+
+public class RequestException extends TrackerException
+{
+	public RequestException()
+	{
+	}
+
+	public RequestException(String text)
+	{
+		super(text);
+	}
+}
