@@ -1,0 +1,60 @@
+package smx.tracker.appskeystone.utility;
+
+import java.awt.Component;
+import java.awt.Graphics;
+import java.awt.image.BufferedImage;
+import java.util.function.BooleanSupplier;
+
+import javax.swing.SwingUtilities;
+
+/** Test helpers for Swing: wait for a condition, run on the Swing thread, paint into an image. */
+final class Gui
+{
+	static void until(BooleanSupplier condition)
+	{
+		long end = System.currentTimeMillis() + 10000;
+		while (!condition.getAsBoolean())
+		{
+			if (System.currentTimeMillis() > end)
+				throw new AssertionError("condition not met in time");
+			sleep(20);
+		}
+	}
+
+	static void onEdt(Runnable r)
+	{
+		try
+		{
+			SwingUtilities.invokeAndWait(r);
+		}
+		catch (Exception e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+
+	static BufferedImage paint(Component c, int width, int height)
+	{
+		BufferedImage image = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+		onEdt(() -> {
+			c.setSize(width, height);
+			c.doLayout();
+			Graphics g = image.getGraphics();
+			c.paint(g);
+			g.dispose();
+		});
+		return image;
+	}
+
+	static void sleep(long millis)
+	{
+		try
+		{
+			Thread.sleep(millis);
+		}
+		catch (InterruptedException e)
+		{
+			throw new AssertionError(e);
+		}
+	}
+}
