@@ -314,8 +314,9 @@ public abstract class TrackerAppKeystone extends TrackerApp
 	 */
 	public void onClose(ActionEvent evt)
 	{
-		// Before the command thread exists there is nothing to stop, so closing is a no-op.
-		if (null == commandThread)
+		// Before the command thread exists or once it has shut down there is nothing to stop, so
+		// closing is a no-op.
+		if (null == commandThread || commandThread.shutdown)
 		{
 			P.rintln("\n\nCOMMAND THREAD IS --------------  N U L L ------------");
 			P.rintln("\n\n");
@@ -493,6 +494,16 @@ public abstract class TrackerAppKeystone extends TrackerApp
 		P.rintln("\t\tCalling stop");
 		super.stop();
 		restoreTheCursor();
+	}
+
+	/**
+	 * Reports the exit code set by this application to the host: 0 for a
+	 * normal close, 1 for an abort or a fatal error, 2 while the command
+	 * thread runs and -1 before it has been created.
+	 */
+	public int applicationExitCode()
+	{
+		return trackerAppExitCode;
 	}
 
 	/**

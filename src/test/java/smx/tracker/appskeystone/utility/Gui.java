@@ -2,9 +2,12 @@ package smx.tracker.appskeystone.utility;
 
 import java.awt.Component;
 import java.awt.Graphics;
+import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
 
+import javax.swing.JDialog;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 /** Test helpers for Swing: wait for a condition, run on the Swing thread, paint into an image. */
@@ -44,6 +47,21 @@ final class Gui
 			g.dispose();
 		});
 		return image;
+	}
+
+	/** Waits for a shown message dialog with this message, then closes it. */
+	static void closeDialog(Object message)
+	{
+		JDialog[] found = new JDialog[1];
+		until(() -> {
+			for (Window w : Window.getWindows())
+				if (w.isShowing() && w instanceof JDialog
+						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
+						&& message.equals(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage()))
+					found[0] = (JDialog) w;
+			return found[0] != null;
+		});
+		onEdt(found[0]::dispose);
 	}
 
 	static void sleep(long millis)

@@ -1,14 +1,28 @@
 package smx.tracker.appskeystone.utility;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertInstanceOf;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 
 import java.awt.Point;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutionException;
+import java.util.concurrent.FutureTask;
+import java.util.concurrent.TimeUnit;
 
 import javax.swing.JFrame;
 
 import org.junit.jupiter.api.Test;
 
+import smx.tracker.AbortedException;
+import smx.tracker.AverageFilter;
+import smx.tracker.IntervalTrigger;
+import smx.tracker.MeasureCfg;
+import smx.tracker.MeasurePointData;
 import smx.tracker.NoTargetException;
+import smx.tracker.NullStartTrigger;
+import smx.tracker.Tracker;
 import smx.tracker.TrackerException;
 import smx.tracker.appskeystone.diagnostics.DiagnosticsPersistence;
 
@@ -24,6 +38,26 @@ class TrackerHelpersTest
 	}
 
 	@Test
+	void pleaseWaitAppearsAndItsAbortStopsTheTrackerAndTellsTheListener() throws Exception
+	{
+		Tracker trk = TestApp.tracker("");
+		PleaseWait[] dialog = new PleaseWait[1];
+		Gui.onEdt(() -> dialog[0] = new PleaseWait(new JFrame(), "Busy", trk, false));
+		CountDownLatch told = new CountDownLatch(1);
+		dialog[0].addAbortNotificationListener(told::countDown);
+		assertFalse(dialog[0].isVisible());
+		Gui.until(dialog[0]::isVisible);
+		trk.startMeasurePoint(new MeasureCfg(0, new AverageFilter(), new NullStartTrigger(), new IntervalTrigger(60)));
+		FutureTask<MeasurePointData[]> read = new FutureTask<>(() -> trk.readMeasurePointData(1));
+		new Thread(read).start();
+		Gui.onEdt(dialog[0].Abort::doClick);
+		ExecutionException e = assertThrows(ExecutionException.class, () -> read.get(10, TimeUnit.SECONDS));
+		assertInstanceOf(AbortedException.class, e.getCause());
+		assertEquals(0, told.getCount());
+		assertFalse(dialog[0].isDisplayable());
+	}
+
+	@Test
 	void windowPositionIsStoredAndTooSmallResizeSnapsBack()
 	{
 		DiagnosticsPersistence persistence = new DiagnosticsPersistence();
@@ -35,11 +69,13 @@ class TrackerHelpersTest
 		});
 		try
 		{
-			// Moved again until it sticks: the window system may still be placing the new frame.
+			// Moved on until a move sticks: the window system may still be placing the new frame.
+			int[] x = {100};
 			Gui.until(() -> {
-				Gui.onEdt(() -> frame.setLocation(120, 80));
+				int to = ++x[0];
+				Gui.onEdt(() -> frame.setLocation(to, 80));
 				Gui.sleep(100);
-				return new Point(120, 80).equals(persistence.diagnosticsPosition);
+				return new Point(to, 80).equals(persistence.diagnosticsPosition);
 			});
 			Gui.onEdt(() -> frame.setSize(100, 100));
 			Gui.until(() -> frame.getWidth() == 400 && frame.getHeight() == 300);
