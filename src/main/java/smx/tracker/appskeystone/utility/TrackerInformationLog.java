@@ -23,8 +23,7 @@ public class TrackerInformationLog
 	Tracker trk = null;
 	private String versionInfoSeparator = ", ";
 	/**
-	 * This buffer is a field and is never cleared, so each full-log call appends another firmware
-	 * section after the earlier ones.
+	 * The firmware section; cleared at the start of each full log.
 	 */
 	StringBuffer versionInfo = new StringBuffer(500);
 	String lineSeparator = System.getProperty("line.separator");
@@ -139,6 +138,7 @@ public class TrackerInformationLog
 		Object    values[];
 
 
+		versionInfo.setLength(0);
 		versionInfo.append(lineSeparator);
 		versionInfo.append(lineSeparator);
 		versionInfo.append("Current Firmware version information");
@@ -319,7 +319,7 @@ public class TrackerInformationLog
 		if(status == 0)
 		{
 			completeVersionInfo = categoryWithTabs + convertToVersionNumber(rawVersionNo) + versionInfoSeparator;
-			if(completeVersionInfo.substring(0,5).compareTo("1.0.0") == 0)
+			if(convertToVersionNumber(rawVersionNo).substring(0,5).compareTo("1.0.0") == 0)
 				// don't include the phase
 				completeVersionInfo = completeVersionInfo + versionInfoSeparator;
             else

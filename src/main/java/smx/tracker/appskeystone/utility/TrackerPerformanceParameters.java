@@ -79,7 +79,7 @@ public class TrackerPerformanceParameters
     static int firstStatus = 0;
 
     // Traker parameters
-    static double[] parameters = V1_TRACKER_PARAMETERS; // default
+    static double[] parameters = (double[]) V1_TRACKER_PARAMETERS.clone(); // default
 
     // Tags for performance status
     static DataTag[] performanceParameterStatusTags =
@@ -407,6 +407,8 @@ public class TrackerPerformanceParameters
 	// Must be set before the checks below. It widens the status check to all 17 tags and turns on
 	// guard bands in calculateMPE.
 	factoryAccess = tracker.factoryPrivilege();
+	// Each tracker is judged on its own statuses.
+	statusState = true;
 	// get the status for all the parameters and look at if set or not
 	// if invalid status then stop checking the rest and don't get the
 	// values
@@ -422,8 +424,6 @@ public class TrackerPerformanceParameters
 	    // inconsistent.
 	    if (((Integer) vals[i]).intValue() != firstStatus)
 	    {
-		// statusState is static and is never set back to true here. Once it turns false, later
-		// calls keep it false.
 		statusState = false;
 		break;
 	    }
@@ -440,8 +440,7 @@ public class TrackerPerformanceParameters
 	    {
 		for (int i = 0; i < TrackerPerformanceParameters.TOTAL_SPECS; i++)
 		{
-		    // parameters refers to the same array as V1_TRACKER_PARAMETERS by default. These
-		    // writes then also change what getV1PerformanceParameters returns.
+		    // parameters starts as a copy of V1_TRACKER_PARAMETERS, so the built-in table is kept.
 		    parameters[i] = ((Double) vals[i]).doubleValue();
 		}
 	    }
