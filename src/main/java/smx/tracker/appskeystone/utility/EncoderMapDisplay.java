@@ -13,6 +13,7 @@ import java.awt.event.MouseEvent;
 import java.text.DecimalFormat;
 
 import javax.swing.JPanel;
+import javax.swing.ToolTipManager;
 
 import smx.tracker.appskeystone.utility.tools.XTool;
 
@@ -110,6 +111,9 @@ public class EncoderMapDisplay extends JPanel {
           displayFormat.setGroupingSize(0);
 
           this.fourReadHeadSupported = fourReadHeadSupported;
+
+          // Swing asks getToolTipText only for components registered with the ToolTipManager.
+          ToolTipManager.sharedInstance().registerComponent(this);
 
           setVisible( true );
           setBackground(Color.black);
@@ -242,7 +246,7 @@ public class EncoderMapDisplay extends JPanel {
 
                 // Values -3 and 2 give maxAbsValue 3 and labels 3, 2.25, ..., -3.
                 if ( max <  DEFAULT_VALUE)   max = DEFAULT_VALUE;
-                if ( min < -DEFAULT_VALUE)   min = -DEFAULT_VALUE;
+                if ( min > -DEFAULT_VALUE)   min = -DEFAULT_VALUE;
 
                 maxAbsValue = Math.max(Math.abs(min), max );
 

@@ -155,8 +155,8 @@ public class TwoDGraphTool
                // never creates the second panel. A non-null array, gridlines on or a non-zero
                // scale factor does create it.
                if(accelXData != null || accelYData != null || accelXData2 != null || accelYData2 != null
-                           || accelXLegend != "" || accelYLegend != "" || accelYLegend2 != "" || accelAbsMinX != ""
-                           || accelAbsMaxX != "" || accelAbsMinY != "" || accelAbsMaxY != "" ||
+                           || !"".equals(accelXLegend) || !"".equals(accelYLegend) || !"".equals(accelYLegend2) || !"".equals(accelAbsMinX)
+                           || !"".equals(accelAbsMaxX) || !"".equals(accelAbsMinY) || !"".equals(accelAbsMaxY) ||
                            accelGridLinesOn || accelAxisScaleX != 0 || accelAxisScaleY != 0){
                  this.accelGraph = new GraphDisplayPanel(this,this, accelXData,
                                      accelYData,accelXData2,accelYData2,accelXLegend,accelYLegend,accelYLegend2,
@@ -892,7 +892,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
             this.absMinY = checkRangePart(absMinY);
             this.absMaxY = checkRangePart(absMaxY);
             this.populateArrayList(xData,yData,xData2,yData2);
-            if(absMinX != "" && absMaxX != "" && absMinY != "" && absMaxY != ""){
+            if(!"".equals(absMinX) && !"".equals(absMaxX) && !"".equals(absMinY) && !"".equals(absMaxY)){
               if(owner.checkRangeParts(absMinX, absMaxX, absMinY, absMaxY) == false){
                throw new TrackerAppException(owner.res.getString("Invalid_data_ranges"));
              }else{
@@ -902,14 +902,14 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
             }
             // With only the x pair given, a minimum above the maximum is rejected and only the x
             // limits are used. The y pair is handled the same way below.
-            if(absMinX != "" && absMaxX != "" && (absMinY == "" || absMaxY == "")){
+            if(!"".equals(absMinX) && !"".equals(absMaxX) && ("".equals(absMinY) || "".equals(absMaxY))){
               if(Double.parseDouble(absMinX) > Double.parseDouble(absMaxX)){
                throw new TrackerAppException(owner.res.getString("Invalid_data_ranges"));
              }else{
                 this.xUserLimitsEnabled = true;
                 }
             }
-            if((absMinX == "" || absMaxX == "") && (absMinY != "" && absMaxY != "")){
+            if(("".equals(absMinX) || "".equals(absMaxX)) && (!"".equals(absMinY) && !"".equals(absMaxY))){
               if(Double.parseDouble(absMinY) > Double.parseDouble(absMaxY)){
                throw new TrackerAppException(owner.res.getString("Invalid_data_ranges"));
              }else{
@@ -1251,12 +1251,12 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
           // centres it on the point.
           int origin = (int)DOTRADIUS/2;
           for(int i = 0; i < correctedX.length; ++i){
-            g.fillOval(correctedX[i]-origin,correctedY[i]-origin,DOTRADIUS,DOTRADIUS);
             if(twoGraphOneAxis == true){
               if(i>= this.endGraphOneData){
                   g.setColor(Color.CYAN);
                 }
           }
+            g.fillOval(correctedX[i]-origin,correctedY[i]-origin,DOTRADIUS,DOTRADIUS);
         }
     }
 }
@@ -1464,7 +1464,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
      * @return the part of the range checked, or "" if it is empty or null.
      */
     String checkRangePart(String rangePart) throws TrackerAppException{
-            if(rangePart == "" || rangePart == null){
+            if("".equals(rangePart) || rangePart == null){
                 return "";
             }
             try {
@@ -1690,7 +1690,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
     public void updateXRange(String absMinX, String absMaxX)throws TrackerAppException {
         // Both null or both empty clears the x limits. Otherwise both strings must pass
         // checkRangeParts together. The y version below follows the same rule.
-        if((null == absMinX && null == absMaxX) || ("" == absMinX && "" == absMaxX)){
+        if((null == absMinX && null == absMaxX) || ("".equals(absMinX) && "".equals(absMaxX))){
             this.absMaxX ="";
             this.absMinX = "";
              xUserLimitsEnabled = false;
@@ -1711,7 +1711,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
     * @param absMaxY the absolute/new maximum for the y values in the range
     */
     public void updateYRange(String absMinY, String absMaxY)throws TrackerAppException {
-         if((null == absMinY && null == absMaxY)|| ("" == absMinY && "" == absMaxY)){
+         if((null == absMinY && null == absMaxY)|| ("".equals(absMinY) && "".equals(absMaxY))){
              this.absMaxY ="";
              this.absMinY = "";
              yUserLimitsEnabled = false;
@@ -1869,7 +1869,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
     public void defaultState(){
       // Resets data, limits, layout and scale factors. Titles, legends, dot drawing and the
       // shared-graph mode are kept, and nothing is repainted.
-      this.maxMinXY = null;
+      this.maxMinXY = new double[4];
       correctedX = null;
       correctedY = null;
       xAxisAvailable = 0;

@@ -1,5 +1,6 @@
 package smx.tracker.appskeystone.utility;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Graphics;
 import java.awt.Window;
@@ -42,6 +43,8 @@ final class Gui
 		onEdt(() -> {
 			c.setSize(width, height);
 			c.doLayout();
+		});
+		onEdt(() -> {
 			Graphics g = image.getGraphics();
 			c.paint(g);
 			g.dispose();
@@ -62,6 +65,27 @@ final class Gui
 			return found[0] != null;
 		});
 		onEdt(found[0]::dispose);
+	}
+
+	/** Moves a shown frame until the window system has put it there. */
+	static void showAt(java.awt.Frame frame, int x, int y)
+	{
+		until(() -> {
+			onEdt(() -> frame.setLocation(x, y));
+			sleep(100);
+			return frame.getLocationOnScreen().equals(new java.awt.Point(x, y));
+		});
+	}
+
+	/** How many pixels of the image have exactly this colour. */
+	static int count(BufferedImage image, Color color)
+	{
+		int n = 0;
+		for (int x = 0; x < image.getWidth(); x++)
+			for (int y = 0; y < image.getHeight(); y++)
+				if ((image.getRGB(x, y) & 0xffffff) == (color.getRGB() & 0xffffff))
+					n++;
+		return n;
 	}
 
 	static void sleep(long millis)
