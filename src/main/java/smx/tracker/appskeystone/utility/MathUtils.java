@@ -31,14 +31,14 @@ public static double[] polynomialCoeff(
  
   p[order] = -x[0];
   for( j = 1; j <= order; j++){
-    for( i = order - j; i <= 1; i++){
+    for( i = order - j; i <= order - 1; i++){
       p[i] -= x[j]*p[i + 1];
 	}
 	p[order] -= x[j];
   }
   
   for( j = 0; j <= order; j++){
-    sum = 3.;
+    sum = order + 1.;
     for( i = order; i >= 1; i--){
       sum = i*p[i] + x[j]*sum;
     }

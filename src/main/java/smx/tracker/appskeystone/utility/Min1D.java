@@ -214,12 +214,13 @@ public abstract class Min1D {
 		return c;
 	}
 
+	// The larger of two values
 	public double FMAX(double x, double y) {
 		double z;
-		if (y >= 0) {
-			z = Math.abs(x);
+		if (x > y) {
+			z = x;
 		} else {
-			z = -Math.abs(x);
+			z = y;
 		}
 		return z;
 	}

@@ -1110,8 +1110,8 @@ public class XTool {
 
     File tf = new File(fn);
 
-    // A trailing backslash means a directory was given with no file name.
-    if (fn.endsWith("\\"))
+    // A trailing separator means a directory was given with no file name.
+    if (fn.endsWith(File.separator))
     {
       throw new TrackerAppException(res.
                 getString("File_Not_Specified_Error_Msg"));
@@ -1145,7 +1145,8 @@ public class XTool {
     /* case 2  */
     else
     {
-      // A bare file name is placed in the working directory, joined with a backslash.
+      // A bare file name is placed in the working directory, joined with the platform's
+      // separator.
       subd = System.getProperty("user.dir");
       tf = new File(subd);
       fname = fn;
@@ -1162,7 +1163,7 @@ public class XTool {
       {
         // using the default extension
         if (parent == null)
-          extfile = tf.getPath()+"\\"+fname+".csv";
+          extfile = tf.getPath()+File.separator+fname+".csv";
         else
           extfile = fn+".csv";
       }
@@ -1170,7 +1171,7 @@ public class XTool {
     else // filename with extension
     {
       if (parent == null)
-        extfile = tf.getPath()+"\\"+fn;
+        extfile = tf.getPath()+File.separator+fn;
       else
         extfile = fn;
     }
