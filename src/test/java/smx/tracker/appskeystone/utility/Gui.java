@@ -6,6 +6,7 @@ import java.awt.Graphics;
 import java.awt.Window;
 import java.awt.image.BufferedImage;
 import java.util.function.BooleanSupplier;
+import java.util.function.Predicate;
 
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -55,16 +56,25 @@ final class Gui
 	/** Waits for a shown message dialog with this message, then closes it. */
 	static void closeDialog(Object message)
 	{
-		JDialog[] found = new JDialog[1];
+		JOptionPane pane = shownDialog(JOptionPane.class, p -> message.equals(p.getMessage()));
+		onEdt(SwingUtilities.getWindowAncestor(pane)::dispose);
+	}
+
+	/** Waits for a shown dialog that holds a component of this type passing the test, and gives it. */
+	static <T> T shownDialog(Class<T> type, Predicate<T> test)
+	{
+		Object[] found = new Object[1];
 		until(() -> {
 			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JOptionPane
-						&& message.equals(((JOptionPane) ((JDialog) w).getContentPane().getComponent(0)).getMessage()))
-					found[0] = (JDialog) w;
+				if (w.isShowing() && w instanceof JDialog)
+				{
+					Component c = ((JDialog) w).getContentPane().getComponent(0);
+					if (type.isInstance(c) && test.test(type.cast(c)))
+						found[0] = c;
+				}
 			return found[0] != null;
 		});
-		onEdt(found[0]::dispose);
+		return type.cast(found[0]);
 	}
 
 	/** Moves a shown frame until the window system has put it there. */

@@ -12,7 +12,6 @@ import java.awt.Dimension;
 import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
-import java.awt.Window;
 import java.io.File;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -161,17 +160,10 @@ class ToolsTest
 	/** Picks the file in the shown chooser and approves it. */
 	private static void approve(File file)
 	{
-		JFileChooser[] chooser = new JFileChooser[1];
-		Gui.until(() -> {
-			for (Window w : Window.getWindows())
-				if (w.isShowing() && w instanceof JDialog
-						&& ((JDialog) w).getContentPane().getComponent(0) instanceof JFileChooser)
-					chooser[0] = (JFileChooser) ((JDialog) w).getContentPane().getComponent(0);
-			return chooser[0] != null;
-		});
+		JFileChooser chooser = Gui.shownDialog(JFileChooser.class, c -> true);
 		Gui.onEdt(() -> {
-			chooser[0].setSelectedFile(file);
-			chooser[0].approveSelection();
+			chooser.setSelectedFile(file);
+			chooser.approveSelection();
 		});
 	}
 
