@@ -79,7 +79,7 @@ public class TrackerPerformanceParameters
     static int firstStatus = 0;
 
     // Traker parameters
-    static double[] parameters = (double[]) V1_TRACKER_PARAMETERS.clone(); // default
+    static double[] parameters = V1_TRACKER_PARAMETERS; // default
 
     // Tags for performance status
     static DataTag[] performanceParameterStatusTags =
@@ -407,8 +407,9 @@ public class TrackerPerformanceParameters
 	// Must be set before the checks below. It widens the status check to all 17 tags and turns on
 	// guard bands in calculateMPE.
 	factoryAccess = tracker.factoryPrivilege();
-	// Each tracker is judged on its own statuses.
+	// Each tracker is judged on its own statuses and starts from a fresh copy of the built-in table.
 	statusState = true;
+	parameters = (double[]) V1_TRACKER_PARAMETERS.clone();
 	// get the status for all the parameters and look at if set or not
 	// if invalid status then stop checking the rest and don't get the
 	// values
@@ -440,7 +441,7 @@ public class TrackerPerformanceParameters
 	    {
 		for (int i = 0; i < TrackerPerformanceParameters.TOTAL_SPECS; i++)
 		{
-		    // parameters starts as a copy of V1_TRACKER_PARAMETERS, so the built-in table is kept.
+		    // parameters is a copy of V1_TRACKER_PARAMETERS here, so the built-in table is kept.
 		    parameters[i] = ((Double) vals[i]).doubleValue();
 		}
 	    }

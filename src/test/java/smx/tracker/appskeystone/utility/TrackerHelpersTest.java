@@ -173,7 +173,7 @@ class TrackerHelpersTest
 		assertEquals(4.0e-5, TrackerPerformanceParameters.getV1PerformanceParameters()[0]);
 
 		TrackerPerformanceParameters.initPerformanceParameters(specTracker(1, 3e-5, false));
-		assertEquals(2e-5, TrackerPerformanceParameters.admMPE(10), 1e-15);
+		assertEquals(4.0e-5 + 2.2e-6 * 10, TrackerPerformanceParameters.admMPE(10), 1e-15);
 		assertFalse(TrackerPerformanceParameters.performanceParameterState);
 
 		TrackerPerformanceParameters.initPerformanceParameters(specTracker(0, 3e-5, true));
