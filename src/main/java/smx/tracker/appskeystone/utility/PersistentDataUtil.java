@@ -884,8 +884,9 @@ public class PersistentDataUtil {
 				throws IOException, ClassNotFoundException {
 			if (loader != null) {
 				// When a loader is given, the classes of stored values are resolved through it, so
-				// application classes load from the application's loader.
-				return loader.loadClass(classDesc.getName());
+				// application classes load from the application's loader. Class.forName also takes
+				// the names of array classes.
+				return Class.forName(classDesc.getName(), false, loader);
 			} else {
 				return super.resolveClass(classDesc);
 			}

@@ -78,6 +78,9 @@ class ToolsTest
 		assertEquals(PersistentDataUtil.RESTORED_STATUS, restored.count__status__);
 		assertEquals("probe", restored.name);
 		assertArrayEquals(new double[] {1.5, 2.5}, restored.limits);
+		Settings viaLoader = (Settings) PersistentDataUtil.deserialize(Settings.class.getName(), file,
+				getClass().getClassLoader());
+		assertArrayEquals(new double[] {1.5, 2.5}, viaLoader.limits);
 
 		SettingsWithoutName later = new SettingsWithoutName();
 		later.count = 9;
