@@ -352,6 +352,8 @@ public abstract class TrackerAppKeystone extends TrackerApp
 				// Blocks the caller until the command thread reports its exit.
 				commandThread.abortCurrentCheck(appCloseButtonClicked);
 				waitForAppCommandThreadToExit();
+				// The thread has ended before its response reached the app, so the dialog goes here.
+				disposePleaseWaitDialog();
 			}
 			else if (null != evt)
 			{

@@ -8,10 +8,12 @@ import static org.junit.jupiter.api.Assertions.assertSame;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Cursor;
+import java.awt.Window;
 import java.awt.event.ActionEvent;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import javax.swing.JFrame;
@@ -103,13 +105,17 @@ class AppFrameworkTest
 		TestApp app = TestApp.launch(trk, frame);
 		DistanceMode mode = trk.distanceMeasureMode();
 		CountDownLatch measuring = measuring();
-		Gui.onEdt(() -> app.doThreadTransaction(new Object[] {TestApp.SLOW_MEASURE, 60000}, "", null));
+		Gui.onEdt(() -> app.doThreadTransaction(new Object[] {TestApp.SLOW_MEASURE, 60000}, "Measuring", null));
 		assertTrue(measuring.await(10, TimeUnit.SECONDS));
+		BooleanSupplier waitShown = () -> Arrays.stream(Window.getWindows())
+				.anyMatch(w -> w instanceof PleaseWait && w.isShowing());
+		Gui.until(waitShown);
 		long start = System.currentTimeMillis();
 		app.onClose(null); // returns once the exit listener has been told
 		assertTrue(System.currentTimeMillis() - start < 10000);
 		assertInstanceOf(AbortedException.class, app.response()[0]);
 		assertSame(mode, trk.distanceMeasureMode());
+		assertFalse(waitShown.getAsBoolean());
 		trk.setExclusiveAccess(); // released by the app
 		app.stop();
 		assertEquals(1, app.applicationExitCode());
