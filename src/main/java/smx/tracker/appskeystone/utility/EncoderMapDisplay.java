@@ -361,6 +361,9 @@ public class EncoderMapDisplay extends JPanel {
                                  y1 += segmentLength_Y;
                        }
 
+                       // After clearDisplay only the grid, labels and images are drawn until the next map.
+                       if (clearDisplay) return;
+
                        //then draw connecting lines
 
                        g.drawPolyline(xCoords, yCoords, nPoints );
@@ -387,6 +390,7 @@ public class EncoderMapDisplay extends JPanel {
    */
   public void drawEncoderMap (Object [] obj ) {
 
+                     clearDisplay = false;
                      computeGraphPoints(obj);
   }
 

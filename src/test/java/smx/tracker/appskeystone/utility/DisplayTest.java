@@ -162,6 +162,13 @@ class DisplayTest
 		String ds = XTool.getDataSeparator();
 		assertTrue(tips.contains("1" + ds + " -3.0E0"));
 		assertTrue(tips.contains("2" + ds + " 2.0E0"));
+
+		map.clearDisplay();
+		BufferedImage cleared = Gui.paint(map, 400, 300);
+		assertEquals(0, Gui.count(cleared, Color.RED));
+		assertTrue(Gui.count(cleared, new Color(208, 251, 250)) > 0); // the grid
+		map.drawEncoderMap(new Object[] {new Object[] {1.0, 1}, new Object[] {0.0, 2}});
+		assertTrue(Gui.count(Gui.paint(map, 400, 300), Color.RED) > 0);
 	}
 
 	@Test
