@@ -886,11 +886,12 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
                 this.bothDataSetsNull = true;
             }
             else{
-            // checkRangePart turns null into "" and rejects text that does not parse as a double.
-            this.absMinX = checkRangePart(absMinX);
-            this.absMaxX = checkRangePart(absMaxX);
-            this.absMinY = checkRangePart(absMinY);
-            this.absMaxY = checkRangePart(absMaxY);
+            // checkRangePart turns null into "" and rejects text that does not parse as a double. The
+            // checks below read the values it gave.
+            this.absMinX = absMinX = checkRangePart(absMinX);
+            this.absMaxX = absMaxX = checkRangePart(absMaxX);
+            this.absMinY = absMinY = checkRangePart(absMinY);
+            this.absMaxY = absMaxY = checkRangePart(absMaxY);
             this.populateArrayList(xData,yData,xData2,yData2);
             if(!"".equals(absMinX) && !"".equals(absMaxX) && !"".equals(absMinY) && !"".equals(absMaxY)){
               if(owner.checkRangeParts(absMinX, absMaxX, absMinY, absMaxY) == false){

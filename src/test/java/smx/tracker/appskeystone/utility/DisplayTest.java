@@ -73,7 +73,7 @@ class DisplayTest
 	void graphDialogDrawsOneOrTwoDataSetsAndRefusesBadInput() throws Exception
 	{
 		TwoDGraphTool one = new TwoDGraphTool(new JFrame(), "Graph", false, new double[] {0, 1, 2}, new double[] {0, 1, 4},
-				null, null, "x", "y", "", "", "", "", "", true, 1, 1, "Title", true);
+				null, null, "x", "y", "", null, null, null, null, true, 1, 1, "Title", true);
 		assertTrue(Gui.count(Gui.paint(one.getSingleGraphDisplayPanel(), 500, 400), Color.GREEN) > 0);
 		TwoDGraphTool two = new TwoDGraphTool(new JFrame(), "Graph", false, new double[] {0, 1}, new double[] {0, 1},
 				new double[] {2}, new double[] {3}, "x", "y", "y2", "", "", "", "", false, 1, 1, "Title", false);
