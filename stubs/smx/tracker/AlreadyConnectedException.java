@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class AlreadyConnectedException extends TrackerException
 {
-	public AlreadyConnectedException()
-	{
-	}
-
-	public AlreadyConnectedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class ApplicationFailedException extends TrackerException
 {
-	public ApplicationFailedException()
-	{
-	}
-
-	public ApplicationFailedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class AsyncAlreadyStartedException extends TrackerException
 {
-	public AsyncAlreadyStartedException()
-	{
-	}
-
-	public AsyncAlreadyStartedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,10 +3,6 @@ package smx.tracker;
 
 public class BadCommandException extends TrackerException
 {
-	public BadCommandException()
-	{
-	}
-
 	public BadCommandException(String text)
 	{
 		super(text);

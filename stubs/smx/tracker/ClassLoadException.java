@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class ClassLoadException extends TrackerException
 {
-	public ClassLoadException()
-	{
-	}
-
-	public ClassLoadException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class CommunicationException extends TrackerException
 {
-	public CommunicationException()
-	{
-	}
-
-	public CommunicationException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class ConnectFailedException extends TrackerException
 {
-	public ConnectFailedException()
-	{
-	}
-
-	public ConnectFailedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class DataFormatException extends TrackerException
 {
-	public DataFormatException()
-	{
-	}
-
-	public DataFormatException(String text)
-	{
-		super(text);
-	}
 }

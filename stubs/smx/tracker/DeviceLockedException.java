@@ -3,10 +3,6 @@ package smx.tracker;
 
 public class DeviceLockedException extends TrackerException
 {
-	public DeviceLockedException()
-	{
-	}
-
 	public DeviceLockedException(String text)
 	{
 		super(text);

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class DisconnectFailedException extends TrackerException
 {
-	public DisconnectFailedException()
-	{
-	}
-
-	public DisconnectFailedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class DistanceSetException extends TrackerException
 {
-	public DistanceSetException()
-	{
-	}
-
-	public DistanceSetException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class DoubleFaultException extends TrackerException
 {
-	public DoubleFaultException()
-	{
-	}
-
-	public DoubleFaultException(String text)
-	{
-		super(text);
-	}
 }

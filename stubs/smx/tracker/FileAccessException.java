@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class FileAccessException extends TrackerException
 {
-	public FileAccessException()
-	{
-	}
-
-	public FileAccessException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class HardwareNotInstalledException extends TrackerException
 {
-	public HardwareNotInstalledException()
-	{
-	}
-
-	public HardwareNotInstalledException(String text)
-	{
-		super(text);
-	}
 }

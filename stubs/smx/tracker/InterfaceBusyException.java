@@ -3,10 +3,6 @@ package smx.tracker;
 
 public class InterfaceBusyException extends TrackerException
 {
-	public InterfaceBusyException()
-	{
-	}
-
 	public InterfaceBusyException(String text)
 	{
 		super(text);

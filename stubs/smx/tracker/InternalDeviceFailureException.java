@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class InternalDeviceFailureException extends TrackerException
 {
-	public InternalDeviceFailureException()
-	{
-	}
-
-	public InternalDeviceFailureException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class InternalTrackerException extends TrackerException
 {
-	public InternalTrackerException()
-	{
-	}
-
-	public InternalTrackerException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class LaserStateException extends TrackerException
 {
-	public LaserStateException()
-	{
-	}
-
-	public LaserStateException(String text)
-	{
-		super(text);
-	}
 }

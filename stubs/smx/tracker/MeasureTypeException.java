@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class MeasureTypeException extends TrackerException
 {
-	public MeasureTypeException()
-	{
-	}
-
-	public MeasureTypeException(String text)
-	{
-		super(text);
-	}
 }

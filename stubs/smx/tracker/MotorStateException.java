@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class MotorStateException extends TrackerException
 {
-	public MotorStateException()
-	{
-	}
-
-	public MotorStateException(String text)
-	{
-		super(text);
-	}
 }

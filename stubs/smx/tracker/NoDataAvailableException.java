@@ -3,10 +3,6 @@ package smx.tracker;
 
 public class NoDataAvailableException extends TrackerException
 {
-	public NoDataAvailableException()
-	{
-	}
-
 	public NoDataAvailableException(String text)
 	{
 		super(text);

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class NoResponseException extends TrackerException
 {
-	public NoResponseException()
-	{
-	}
-
-	public NoResponseException(String text)
-	{
-		super(text);
-	}
 }

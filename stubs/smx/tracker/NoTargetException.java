@@ -6,9 +6,4 @@ public class NoTargetException extends TrackerException
 	public NoTargetException()
 	{
 	}
-
-	public NoTargetException(String text)
-	{
-		super(text);
-	}
 }

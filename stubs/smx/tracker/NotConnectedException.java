@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class NotConnectedException extends TrackerException
 {
-	public NotConnectedException()
-	{
-	}
-
-	public NotConnectedException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class PermissionException extends TrackerException
 {
-	public PermissionException()
-	{
-	}
-
-	public PermissionException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class RequestException extends TrackerException
 {
-	public RequestException()
-	{
-	}
-
-	public RequestException(String text)
-	{
-		super(text);
-	}
 }

@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class ShutterStateException extends TrackerException
 {
-	public ShutterStateException()
-	{
-	}
-
-	public ShutterStateException(String text)
-	{
-		super(text);
-	}
 }

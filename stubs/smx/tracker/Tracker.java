@@ -37,9 +37,8 @@ public class Tracker
 	private DistanceMode distanceMode = new ADMOnly();
 	private boolean tracking = true;
 	private boolean exclusiveAccess;
-	private boolean blocking, factoryBkndBlocking;
+	private boolean factoryBkndBlocking;
 	private double distance, azimuth, zenith;
-	private String pointedAt = "";
 	private long interval;
 	private boolean aborted;
 	private boolean measuring, bkndMeasuring;
@@ -102,11 +101,7 @@ public class Tracker
 					}
 					data.put("target.type", Long.valueOf(code));
 				}
-				else if (command.equals("move embedded_mirror") || command.equals("move embedded_cube"))
-				{
-					pointedAt = command.substring(5);
-				}
-				else
+				else if (!command.equals("move embedded_mirror") && !command.equals("move embedded_cube"))
 				{
 					throw new BadCommandException(command);
 				}
@@ -137,7 +132,6 @@ public class Tracker
 				this.azimuth = azimuth;
 				this.zenith = zenith;
 				this.distance = distance;
-				pointedAt = "";
 			}
 		}
 		finally
@@ -283,7 +277,6 @@ public class Tracker
 
 	public void setBlocking(boolean blocking)
 	{
-		this.blocking = blocking;
 	}
 
 	public synchronized DistanceMode distanceMeasureMode()

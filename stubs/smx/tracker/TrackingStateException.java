@@ -3,12 +3,4 @@ package smx.tracker;
 
 public class TrackingStateException extends TrackerException
 {
-	public TrackingStateException()
-	{
-	}
-
-	public TrackingStateException(String text)
-	{
-		super(text);
-	}
 }

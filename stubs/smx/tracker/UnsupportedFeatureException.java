@@ -3,10 +3,6 @@ package smx.tracker;
 
 public class UnsupportedFeatureException extends TrackerException
 {
-	public UnsupportedFeatureException()
-	{
-	}
-
 	public UnsupportedFeatureException(String text)
 	{
 		super(text);
