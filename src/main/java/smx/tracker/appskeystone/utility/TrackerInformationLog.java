@@ -318,8 +318,9 @@ public class TrackerInformationLog
 		
 		if(status == 0)
 		{
-			completeVersionInfo = categoryWithTabs + convertToVersionNumber(rawVersionNo) + versionInfoSeparator;
-			if(convertToVersionNumber(rawVersionNo).substring(0,5).compareTo("1.0.0") == 0)
+			String versionNumber = convertToVersionNumber(rawVersionNo);
+			completeVersionInfo = categoryWithTabs + versionNumber + versionInfoSeparator;
+			if(versionNumber.substring(0,5).compareTo("1.0.0") == 0)
 				// don't include the phase
 				completeVersionInfo = completeVersionInfo + versionInfoSeparator;
             else
