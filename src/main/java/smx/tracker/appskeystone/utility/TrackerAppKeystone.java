@@ -6,6 +6,8 @@ import java.awt.event.ActionEvent;
 import java.io.IOException;
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.Locale;
 import java.util.TooManyListenersException;
 
@@ -492,7 +494,11 @@ public abstract class TrackerAppKeystone extends TrackerApp
 		threadCreationComplete = null;
 		threadFinish = null;
 		commandThread = null;
-		super.trk.removeConnectListener(connectListener);
+		// An app set up without a tracker registered no connect listener.
+		if (null != super.trk)
+		{
+			super.trk.removeConnectListener(connectListener);
+		}
 		P.rintln("\t\tCalling stop");
 		super.stop();
 		restoreTheCursor();
@@ -615,6 +621,19 @@ public abstract class TrackerAppKeystone extends TrackerApp
 		// send requested data to thread
 		if (false == commandThread.sendCommand(data))
 		{
+			// The command was not queued, so no response will end this transaction. What was set
+			// up for it above is undone here, so the next transaction is not blocked.
+			commandThread.removeThreadListener(threadFinish);
+			commandThread.listenForBusyEvents();
+			synchronized (threadFinish)
+			{
+				threadFinish.cmdInProgress = false;
+				threadFinish.listener = null;
+				threadFinish.notifyAll();
+			}
+			disposePleaseWaitDialog();
+			busy = false;
+			setBusy(false);
 			return false;
 		}
 		if (!suppressCursorChange)
@@ -1092,9 +1111,10 @@ public abstract class TrackerAppKeystone extends TrackerApp
 
 		/**
 		 * Responses of completed commands waiting to be handled on the Swing
-		 * thread. Can hold more than one response.
+		 * thread. Can hold more than one response. The command thread adds and
+		 * the Swing thread removes, so the list is synchronized.
 		 */
-		private ArrayList responseData = new ArrayList();
+		private List responseData = Collections.synchronizedList(new ArrayList());
 
 		public void commandComplete()
 		{
@@ -1189,7 +1209,9 @@ public abstract class TrackerAppKeystone extends TrackerApp
 	 */
 	protected class TrackerAppBusyListener implements BusyListener, Runnable
 	{
-		private ArrayList eventList = new ArrayList();
+		// The tracker's thread adds events while the Swing thread removes them, so the list is
+		// synchronized.
+		private List eventList = Collections.synchronizedList(new ArrayList());
 
 		private boolean bkndTrigger = true;
 

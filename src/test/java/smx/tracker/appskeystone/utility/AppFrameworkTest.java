@@ -5,11 +5,13 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.awt.Cursor;
 import java.awt.Window;
 import java.awt.event.ActionEvent;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -119,6 +121,26 @@ class AppFrameworkTest
 		trk.setExclusiveAccess(); // released by the app
 		app.stop();
 		assertEquals(1, app.applicationExitCode());
+
+		// An app still in its own command sequence is aborted between two transactions. Its ended
+		// thread refuses the next command, and the refused transaction leaves the app idle.
+		Tracker other = TestApp.tracker("");
+		TestApp inSequence = new TestApp(other, new JFrame(), true)
+		{
+			protected boolean isOKToCloseApp()
+			{
+				return false;
+			}
+		};
+		other.startApplication("Test app");
+		inSequence.waitUntilStable();
+		inSequence.onClose(null);
+		Gui.onEdt(() -> assertFalse(inSequence.doThreadTransaction(new Object[] {TestApp.MEASURE}, "Measuring", null)));
+		assertFalse(inSequence.isBusy());
+		assertTimeoutPreemptively(Duration.ofSeconds(10),
+				() -> assertFalse(inSequence.doThreadTransaction(new Object[] {TestApp.MEASURE}, "", null)));
+		Thread.sleep(1000);
+		assertFalse(waitShown.getAsBoolean());
 	}
 
 	@Test
