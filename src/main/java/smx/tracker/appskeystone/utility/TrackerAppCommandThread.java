@@ -562,7 +562,17 @@ public abstract class TrackerAppCommandThread
         //the plus 50 gives one sample per polar measure time.
 
         trk.startMeasurePoint(measCfg);
-        MeasurePointData[] meassurements = trk.readMeasurePointData(1);
+        MeasurePointData[] meassurements;
+        try
+        {
+            meassurements = trk.readMeasurePointData(1);
+        }
+        catch (TrackerException te)
+        {
+            // A failed read, an abort too, stops the measurement as well.
+            trk.stopMeasurePoint();
+            throw te;
+        }
 
         // A non-zero status stops the measurement first, then throws TrackerAppException.
         if (meassurements[0].status() != 0)
@@ -739,7 +749,17 @@ public abstract class TrackerAppCommandThread
         // Set before the steps below so a re-entrant call during them returns early.
         shutdown = true;
         //restore the state before sending response, but dispose the app soon after.
-        restoreOldTrackerStateAndLeaveExclusiveAccess();
+        try
+        {
+            restoreOldTrackerStateAndLeaveExclusiveAccess();
+        }
+        catch (TrackerException te)
+        {
+            // Releasing exclusive access failed. The cleanup still closes the command queue and
+            // tells the exit listener.
+            doThreadCleanup();
+            throw te;
+        }
 
         // Clearing the abort flag stops checkAndAbort from throwing after shutdown.
         if (displayAreUSureDialog || abortCurrentCheckFlag)
