@@ -73,13 +73,14 @@ public class PleaseWait extends CustomJDialog {
 			
 			trk = trkIntf;
 			
-			// The Swing Timer fires on the event thread and repeats by default; onTimer stops it
-			// after the first firing.
+			// The Swing Timer fires once, on the event thread. A modal dialog blocks in onTimer
+			// until it closes, so a repeating timer would show and raise it again meanwhile.
 			timer = new Timer(VISIBLE_DELAY_TIME, new ActionListener() {
 				public void actionPerformed(ActionEvent e) {
 					onTimer(e);
 				}
 			});
+			timer.setRepeats(false);
 			timer.start();
 			// With the empty this_windowClosing handler, the title-bar close box has no effect;
 			// only Abort or dispose() closes the dialog.
@@ -152,7 +153,7 @@ public class PleaseWait extends CustomJDialog {
 	Component component2;
 
 	/**
-	 * The visibility call comes before the null check, so every firing shows the dialog.
+	 * The visibility call comes before the null check, so the single firing shows the dialog.
 	 */
 	void onTimer(ActionEvent e) {
 		this.setVisible(true); // cause Please Wait to be displayed
