@@ -422,14 +422,17 @@ public class PersistentDataUtil {
 					+ fileExtension;
 		}
 		ObjectInputStream dataInputStream = null;
+		java.io.FileInputStream fileStream = null;
 		try {
 			dataInputStream = new JarFileObjectInputStream(this,
-					new java.io.FileInputStream(fileName), customLoader);
+					fileStream = new java.io.FileInputStream(fileName), customLoader);
 			fillData(dataInputStream);
 		} finally {
 			try {
 				if (dataInputStream != null)
 					dataInputStream.close();
+				else if (fileStream != null)
+					fileStream.close();
 			} catch (IOException e) {
 			}
 		}
@@ -509,11 +512,12 @@ public class PersistentDataUtil {
 		}
 
 		ObjectInputStream dataInputStream = null;
+		FileInputStream fileStream = null;
 		try {
-			// Reads the old file with a plain ObjectInputStream, so stored classes resolve through
-			// the default loader, not customLoader.
-			dataInputStream = new ObjectInputStream(new FileInputStream(
-					fileName));
+			// Reads the old file through customLoader, as restoring does, so values of classes
+			// that only this loader sees are kept too.
+			dataInputStream = new JarFileObjectInputStream(this,
+					fileStream = new FileInputStream(fileName), customLoader);
 		} catch (IOException e) {
 			/*
 			 * This exception is due to non availability of the file. If a
@@ -521,6 +525,9 @@ public class PersistentDataUtil {
 			 * operation will raise this exception. This does not have to be
 			 * forwarded to the user.
 			 */
+			// An empty file or a bad header fails after the file was opened.
+			if (fileStream != null)
+				fileStream.close();
 			return;
 		}
 		try {
@@ -563,7 +570,7 @@ public class PersistentDataUtil {
 	 */
 	private void storeData(ObjectOutputStream os) throws Exception {
 		// Records are written in list order: carried-over records first, then current field
-		// values. The list is cleared even when a write fails.
+		// values. A failed write is passed on, so serialize reports it.
 		int dataSize = dataToBePreserved.size();
 
 		// Setup data size for de-serialization.
@@ -577,6 +584,7 @@ public class PersistentDataUtil {
 			}
 		} catch (Exception e) {
 			System.err.println("Got exp while storing data : " + e.toString());
+			throw e;
 		}
 		dataToBePreserved.clear();
 	}

@@ -13,6 +13,8 @@ import java.awt.Font;
 import java.awt.FontMetrics;
 import java.awt.Toolkit;
 import java.io.File;
+import java.net.URL;
+import java.net.URLClassLoader;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Locale;
@@ -21,6 +23,7 @@ import javax.swing.JDialog;
 import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.SwingUtilities;
+import javax.tools.ToolProvider;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -40,9 +43,10 @@ class ToolsTest
 		public int count__status__;
 		public String name;
 		public double[] limits;
+		public Object extra;
 	}
 
-	/** The same settings in a later version of the program, which dropped two fields. */
+	/** The same settings in a later version of the program, which dropped three fields. */
 	public static class SettingsWithoutName implements PersistentData
 	{
 		public int count;
@@ -97,6 +101,24 @@ class ToolsTest
 		assertEquals(3, back.data.level);
 		assertTrue(back.data.updated);
 
+		// A value of a class that only the application's loader sees is kept when a later version saves.
+		Path classes = Files.createDirectories(dir.resolve("classes"));
+		Path source = Files.writeString(dir.resolve("Limit.java"), "public class Limit implements java.io.Serializable {}");
+		assertEquals(0, ToolProvider.getSystemJavaCompiler().run(null, null, null, "-d", classes.toString(), source.toString()));
+		ClassLoader appLoader = new URLClassLoader(new URL[] {classes.toUri().toURL()}, getClass().getClassLoader());
+		String appFile = dir.resolve("app.jobj").toString();
+		Settings withLimit = new Settings();
+		withLimit.extra = appLoader.loadClass("Limit").getConstructor().newInstance();
+		PersistentDataUtil.serialize(withLimit, appFile, appLoader);
+		PersistentDataUtil.serialize(later, appFile, appLoader);
+		restored = (Settings) PersistentDataUtil.deserialize(Settings.class.getName(), appFile, appLoader);
+		assertNotNull(restored.extra);
+
+		// A record that cannot be written fails the save.
+		Settings broken = new Settings();
+		broken.extra = new java.util.ArrayList<Object>(java.util.List.of(new Object()));
+		assertThrows(java.io.NotSerializableException.class,
+				() -> PersistentDataUtil.serialize(broken, dir.resolve("broken.jobj").toString(), null));
 		assertThrows(java.io.NotSerializableException.class, () -> PersistentDataUtil.serialize(new Object(), file, null));
 	}
 
