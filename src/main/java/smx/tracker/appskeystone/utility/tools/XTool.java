@@ -61,9 +61,6 @@ public class XTool {
   private static boolean appendToFile = false;
   private static boolean fileSaveError = false;
 
-  private static DisplayErrorMsgInUIThread displayErrorMsgInUIThread =
-    new DisplayErrorMsgInUIThread();
-
   private static String decimalSeparator = null;
 
   public static final void putToSleep(Thread t, int millis)
@@ -1279,12 +1276,17 @@ public class XTool {
 
         out.close();
 
+        // PrintWriter keeps its write errors, such as a full disk, to itself; checkError reports them.
+        if (out.checkError())
+          throw new IOException(filePath);
+
         fileSaveError = false;
       }
       catch (IOException ioe)
       {
         fileSaveError = true;
-        displayErrorMsgInUIThread.displayErrorMsg(parent, fileOpenErrorTitle,
+        // Each failed save gets its own instance, so two failing saves do not mix their texts.
+        new DisplayErrorMsgInUIThread().displayErrorMsg(parent, fileOpenErrorTitle,
          fileOpenErrorMessage);
       }
     }
@@ -1334,8 +1336,8 @@ public class XTool {
     private String fileOpenErrorMessage = null;
 
     /**
-     * The single shared instance holds only the latest message. The dialog is posted with
-     * invokeLater because this is called from the save thread, not the event thread.
+     * Each instance holds one message. The dialog is posted with invokeLater because this is
+     * called from the save thread, not the event thread.
      */
     public void displayErrorMsg(Component parent, String fileOpenErrorTitle,
     String fileOpenErrorMessage)
@@ -1373,7 +1375,11 @@ public class XTool {
     {
       // Only a NoClassDefFoundError falls through to the URL-based loader. Any other failure,
       // including a missing resource, returns null at once.
-      return ImageIO.read(resourceLoader.getResourceAsStream(name));
+      // ImageIO.read leaves the stream open, so it is closed here.
+      try (java.io.InputStream in = resourceLoader.getResourceAsStream(name))
+      {
+        return ImageIO.read(in);
+      }
     }
     catch (NoClassDefFoundError ncdfe)
     {
