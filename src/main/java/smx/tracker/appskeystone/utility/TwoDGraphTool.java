@@ -901,17 +901,17 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
                 this.yUserLimitsEnabled = true;
              }
             }
-            // With only the x pair given, a minimum above the maximum is rejected and only the x
-            // limits are used. The y pair is handled the same way below.
+            // With only the x pair given, a minimum at or above the maximum is rejected and only
+            // the x limits are used. The y pair is handled the same way below.
             if(!"".equals(absMinX) && !"".equals(absMaxX) && ("".equals(absMinY) || "".equals(absMaxY))){
-              if(Double.parseDouble(absMinX) > Double.parseDouble(absMaxX)){
+              if(Double.parseDouble(absMinX) >= Double.parseDouble(absMaxX)){
                throw new TrackerAppException(owner.res.getString("Invalid_data_ranges"));
              }else{
                 this.xUserLimitsEnabled = true;
                 }
             }
             if(("".equals(absMinX) || "".equals(absMaxX)) && (!"".equals(absMinY) && !"".equals(absMaxY))){
-              if(Double.parseDouble(absMinY) > Double.parseDouble(absMaxY)){
+              if(Double.parseDouble(absMinY) >= Double.parseDouble(absMaxY)){
                throw new TrackerAppException(owner.res.getString("Invalid_data_ranges"));
              }else{
                 this.yUserLimitsEnabled = true;
@@ -923,9 +923,9 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
             if(axisScaleX <= 0 || axisScaleY <= 0){
              throw new TrackerAppException(owner.res.getString("Negative_or_zero_scale_factor"));
             }else{
-                      this.xLegend = xLegend;
-                      this.yLegend = yLegend;
-                      this.yLegend2 = yLegend2;
+                      // Null legends are stored as "", as updateLabelsXY does, so painting never
+                      // draws a null string.
+                      this.updateLabelsXY(xLegend, yLegend, yLegend2);
                       this.updateTitle(title);
                       this.gridLinesOn = gridLines;
                       this.axisScaleX = axisScaleX;
@@ -1284,10 +1284,10 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
      String seperator = XTool.getDataSeparator();
 
       //Only a data point close to the cursor gets a tool tip.
-      for(int i = 0; i < xCoors.size(); ++i){
+      for(int i = 0; i < xCoors.size() && i < correctedX.length; ++i){
         double xPositionChecker = location.getX();
         // correctedX and correctedY come from the last paint, so the tool tip matches the
-        // positions drawn then, not the current list.
+        // positions drawn then, not the current list. Points added since then get none yet.
         double xPositionKnown = this.correctedX[i];
         double yPositionKnown = this.correctedY[i];
         double yPositionChecker = location.getY();
@@ -1547,14 +1547,14 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
        */
     public void updatePointList(double x, double y){
 
-    // The first point creates the lists and clears bothDataSetsNull, so the next paint computes
-    // the range from it. In the shared graph a new point lies past endGraphOneData and joins the
-    // second set.
+    // The first point creates the lists. Every point clears bothDataSetsNull, also when empty
+    // lists were given, so the next paint computes the range from it. In the shared graph a new
+    // point lies past endGraphOneData and joins the second set.
     if (xCoors == null && yCoors == null) {
       xCoors = new ArrayList(1);
       yCoors = new ArrayList(1);
-      this.bothDataSetsNull = false;
     }
+    this.bothDataSetsNull = false;
 
           xCoors.add(new Double(x));
           yCoors.add(new Double(y));
