@@ -147,7 +147,8 @@ public class InputDialog extends JDialog {
   }
 
   void this_windowClosing(WindowEvent e) {
-    // Disposes without touching okPressed, so after a first showing getInput returns null.
+    // Closing counts as Cancel, also after an earlier showing ended with OK.
+    okPressed = false;
     this.dispose();
   }
 }

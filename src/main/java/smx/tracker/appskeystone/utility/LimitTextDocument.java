@@ -36,9 +36,10 @@ public class LimitTextDocument extends PlainDocument{
      */
 
     StringBuffer tempStr;
-    // Into an empty field the whole string is checked by parseValue only, not against maxLen.
+    // Into an empty field a string longer than maxLen is refused, since "" does not parse; a
+    // shorter one is checked by parseValue.
     if( len == 0)
-      tempStr = new StringBuffer( str);
+      tempStr = new StringBuffer( str.length() > maxLen ? "" : str);
     else {
       String currTxt = getText(0, len);
       // Going over maxLen beeps and empties the insert. E.g. maxLen 3 with "123" plus "4" leaves

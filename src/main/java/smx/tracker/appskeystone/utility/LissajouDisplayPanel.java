@@ -259,7 +259,7 @@ public class LissajouDisplayPanel extends JPanel{
     // Persistence mode repaints only the new dot's rectangle, so earlier dots stay. Dot mode
     // redraws the whole buffer.
     if( displayMode == INFINITE_PERSISTENCE_MODE)
-      repaint( newX, newY, dotSize, dotSize); // repaints just the new point.
+      repaint( newX - dotSize/2, newY - dotSize/2, dotSize, dotSize); // repaints just the new point.
     else	// Dot mode
       repaint();
   }
@@ -399,7 +399,8 @@ public class LissajouDisplayPanel extends JPanel{
       }
     }
     else if( displayMode == INFINITE_PERSISTENCE_MODE) {
-      gphics.fillArc( get_X_DisplayPosition( psdCurrentX), get_Y_DisplayPosition( psdCurrentY), dotSize, dotSize, 0, 360);
+      // Centred on the point, as in dot mode.
+      gphics.fillArc( get_X_DisplayPosition( psdCurrentX) - dotSize/2, get_Y_DisplayPosition( psdCurrentY) - dotSize/2, dotSize, dotSize, 0, 360);
     }
     gphics.setColor( oldColor);
   }

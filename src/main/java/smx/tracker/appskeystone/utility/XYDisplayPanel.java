@@ -192,7 +192,8 @@ public class XYDisplayPanel extends JPanel {
 		psdX = x * (CONVERSION_FACTOR * 1000);
 		psdY = y * (CONVERSION_FACTOR * 1000);
 
-		newX = getScreenDisplayPosition(psdX);
+		// x is negated, so positive x lies right of the centre, as the x labels run.
+		newX = getScreenDisplayPosition(-psdX);
 		newY = getScreenDisplayPosition(psdY);
 
 		// This point is in GREEN if it is passing calibration.
@@ -205,7 +206,7 @@ public class XYDisplayPanel extends JPanel {
 		// Saves the position from two points ago so the repaint area also covers it.
 		int nx = oldX, ny = oldY;
 
-		oldX = getScreenDisplayPosition(psdOldX);
+		oldX = getScreenDisplayPosition(-psdOldX);
 		oldY = getScreenDisplayPosition(psdOldY);
 
 		int x1 = Math.min(Math.min(newX, oldX), nx);
@@ -229,7 +230,7 @@ public class XYDisplayPanel extends JPanel {
 	private int getScreenDisplayPosition(double psdValue) {
 		// Maps +maxValue to offset and -maxValue to offset + effectiveLength. With effectiveLength
 		// 600: 0 maps to 320, 3000 to 20 and -3000 to 620. Values beyond the range are not
-		// clamped.
+		// clamped. That puts +y at the top; x is passed negated so that +x lies to the right.
 		return ((effectiveLength / 2) + (int) Math.round(-psdValue * effectiveLength / (2 * maxValue)) + offset);
 	}
 
@@ -318,9 +319,9 @@ public class XYDisplayPanel extends JPanel {
 
 		// Recomputed here because a resize may have changed effectiveLength since the point was
 		// added.
-		newX = getScreenDisplayPosition(psdX);
+		newX = getScreenDisplayPosition(-psdX);
 		newY = getScreenDisplayPosition(psdY);
-		oldX = getScreenDisplayPosition(psdOldX);
+		oldX = getScreenDisplayPosition(-psdOldX);
 		oldY = getScreenDisplayPosition(psdOldY);
 
 		// Plot previous dots (ovals) and erase previous position
