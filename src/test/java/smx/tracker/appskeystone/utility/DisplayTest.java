@@ -73,7 +73,7 @@ class DisplayTest
 	void graphDialogDrawsOneOrTwoDataSetsAndRefusesBadInput() throws Exception
 	{
 		TwoDGraphTool one = new TwoDGraphTool(new JFrame(), "Graph", false, new double[] {0, 1, 2}, new double[] {0, 1, 4},
-				null, null, "x", "y", "", null, null, null, null, true, 1, 1, "Title", true);
+				null, null, null, "y", "", null, null, null, null, true, 1, 1, "Title", true);
 		assertTrue(Gui.count(Gui.paint(one.getSingleGraphDisplayPanel(), 500, 400), Color.GREEN) > 0);
 		TwoDGraphTool two = new TwoDGraphTool(new JFrame(), "Graph", false, new double[] {0, 1}, new double[] {0, 1},
 				new double[] {2}, new double[] {3}, "x", "y", "y2", "", "", "", "", false, 1, 1, "Title", false);
@@ -113,9 +113,20 @@ class DisplayTest
 		Gui.paint(panel, 500, 400);
 		MouseEvent move = new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, panel.correctedX[2], panel.correctedY[2], 0, false);
 		assertEquals("Point: 3 (5.0" + XTool.getDataSeparator() + "50.0)", panel.getToolTipText(move));
+		// A longer list, not painted yet: its new points get no tool tip until the next paint.
+		graph.updatePointList(new ArrayList<Object>(List.of(0.0, 1.0, 5.0, 6.0)), new ArrayList<Object>(List.of(0.0, 1.0, 50.0, 60.0)));
+		assertEquals("", panel.getToolTipText(new MouseEvent(panel, MouseEvent.MOUSE_MOVED, 0, 0, 0, 0, 0, false)));
 
 		graph.defaultState();
 		Gui.paint(panel, 500, 400);
+
+		TwoDGraphTool emptyAtFirst = new TwoDGraphTool(new JFrame(), "Graph", false, new double[0], new double[0],
+				null, null, "x", "y", "", empty, empty, empty, empty, true, 1, 1, "Title", true);
+		Gui.paint(emptyAtFirst.getSingleGraphDisplayPanel(), 500, 400);
+		emptyAtFirst.updatePointList(2, 3);
+		emptyAtFirst.updatePointList(4, 5);
+		Gui.paint(emptyAtFirst.getSingleGraphDisplayPanel(), 500, 400);
+		assertEquals(4, emptyAtFirst.returnCurrentMaxX());
 	}
 
 	@Test
@@ -125,7 +136,7 @@ class DisplayTest
 		Gui.paint(panel, 300, 300);
 		panel.addPointToDisplay(0.001, 0, 0, 0);
 		BufferedImage pass = Gui.paint(panel, 300, 300);
-		assertTrue(Gui.count(pass, Color.GREEN) > 0);
+		assertTrue(Gui.count(pass.getSubimage(150, 0, 150, 300), Color.GREEN) > 0); // positive x is right
 		assertEquals(0, Gui.count(pass, Color.RED));
 		panel.addPointToDisplay(0, 0.001, 1, 0);
 		assertTrue(Gui.count(Gui.paint(panel, 300, 300), Color.RED) > 0);
@@ -300,6 +311,9 @@ class DisplayTest
 		assertEquals("-1" + point + "5", type(new DoubleValidatingDocument(), "-1" + point + "5x-"));
 		assertEquals("42", type(new IntegerValidatingDocument(), "4" + point + "2"));
 		assertEquals("123", type(new LimitTextDocument(3), "12a34"));
+		Document pasted = new LimitTextDocument(3);
+		pasted.insertString(0, "12345", null);
+		assertEquals(0, pasted.getLength());
 	}
 
 	/** Types the text into the document one key at a time and gives what it took. */
