@@ -748,39 +748,29 @@ public abstract class TrackerAppCommandThread
 
         // Set before the steps below so a re-entrant call during them returns early.
         shutdown = true;
-        //restore the state before sending response, but dispose the app soon after.
+        // Cleanup runs in finally, so the exit listener is notified even if releasing exclusive
+        // access, stopApplication or setBlocking throws.
         try
         {
+            //restore the state before sending response, but dispose the app soon after.
             restoreOldTrackerStateAndLeaveExclusiveAccess();
-        }
-        catch (TrackerException te)
-        {
-            // Releasing exclusive access failed. The cleanup still closes the command queue and
-            // tells the exit listener.
-            doThreadCleanup();
-            throw te;
-        }
 
-        // Clearing the abort flag stops checkAndAbort from throwing after shutdown.
-        if (displayAreUSureDialog || abortCurrentCheckFlag)
-        {
-            abortCurrentCheckFlag = false;
-            displayAreUSureDialog = false;
-        }
+            // Clearing the abort flag stops checkAndAbort from throwing after shutdown.
+            if (displayAreUSureDialog || abortCurrentCheckFlag)
+            {
+                abortCurrentCheckFlag = false;
+                displayAreUSureDialog = false;
+            }
 
-		try
-		{
-			stopAppActivities();
-		}
-		catch(TrackerException te)
-		{
-			te.printStackTrace();
-		}
+            try
+            {
+                stopAppActivities();
+            }
+            catch(TrackerException te)
+            {
+                te.printStackTrace();
+            }
 
-        // Cleanup runs in finally, so the exit listener is notified even if stopApplication or
-        // setBlocking throws.
-        try
-        {
             if (appIsSelfClosing)
             {
                 trk.stopApplication(appName);
