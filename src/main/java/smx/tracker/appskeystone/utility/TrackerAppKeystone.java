@@ -623,14 +623,7 @@ public abstract class TrackerAppKeystone extends TrackerApp
 		{
 			// The command was not queued, so no response will end this transaction. What was set
 			// up for it above is undone here, so the next transaction is not blocked.
-			commandThread.removeThreadListener(threadFinish);
-			commandThread.listenForBusyEvents();
-			synchronized (threadFinish)
-			{
-				threadFinish.cmdInProgress = false;
-				threadFinish.listener = null;
-				threadFinish.notifyAll();
-			}
+			threadFinish.commandNotSent();
 			disposePleaseWaitDialog();
 			busy = false;
 			setBusy(false);
@@ -1190,6 +1183,22 @@ public abstract class TrackerAppKeystone extends TrackerApp
 				}
 				cmdInProgress = true;
 				this.listener = listener;
+			}
+		}
+
+		/**
+		 * Ends a transaction whose command was not sent, as commandComplete does, but with no
+		 * response to hand on.
+		 */
+		public void commandNotSent()
+		{
+			commandThread.removeThreadListener(this);
+			commandThread.listenForBusyEvents();
+			synchronized (this)
+			{
+				cmdInProgress = false;
+				listener = null;
+				notifyAll();
 			}
 		}
 
