@@ -12,13 +12,7 @@ import java.beans.SimpleBeanInfo;
  */
 public class DiagramPanelBeanInfo extends SimpleBeanInfo {
 
-	/**
-	 * Resolves the class by name and caches it in the shared static. A missing class raises
-	 * NoClassDefFoundError while the bean info is being built.
-	 */
-	Class beanClass = diagramPanelClass == null
-            ? diagramPanelClass = loadClass ("smx.tracker.appskeystone.utility.DiagramPanel")
-            : diagramPanelClass;
+	Class beanClass = DiagramPanel.class;
 
     /**
      * The icon file names are never assigned here, so getIcon returns null for every kind.
@@ -72,20 +66,6 @@ public class DiagramPanelBeanInfo extends SimpleBeanInfo {
 	catch(IntrospectionException ex) {
 		ex.printStackTrace();
 	    return null;
-	}
-    }
-
-    static Class diagramPanelClass;
-
-    static private
-    Class loadClass ( String name ) {
-	try {
-	    return Class.forName ( name );
-	}
-	catch ( ClassNotFoundException x ) {
-	    // Turns the checked exception into an error so loadClass can be used in a field
-	    // initializer.
-	    throw new NoClassDefFoundError ( x.getMessage () );
 	}
     }
 }

@@ -25,9 +25,9 @@ class ImageTabbedPaneUI extends BasicTabbedPaneUI {
         protected void paintTabBackground(Graphics g, int tabPlacement, int tabIndex, int x, int y, int w, int h, boolean isSelected) {
 
                 Color bg = tabPane.getBackgroundAt(tabIndex);
-                // Looks up the class by name once and caches it. Only the selected tab of an
-                // ImageTabbedPane gets the image; every other tab falls back to default painting.
-                if ((ImageTabbedPaneUI.imageTabbedPaneClass == null ? (ImageTabbedPaneUI.imageTabbedPaneClass = ImageTabbedPaneUI.classForName("smx.tracker.appskeystone.utility.ImageTabbedPane")) : ImageTabbedPaneUI.imageTabbedPaneClass).isInstance(tabPane) && tabIndex == tabPane.getSelectedIndex()) {
+                // Only the selected tab of an ImageTabbedPane gets the image; every other tab falls
+                // back to default painting.
+                if (tabPane instanceof ImageTabbedPane && tabIndex == tabPane.getSelectedIndex()) {
 
                         m_image = ((ImageTabbedPane) tabPane).getTabBackground();
                         switch (tabPlacement) {
@@ -51,14 +51,4 @@ class ImageTabbedPaneUI extends BasicTabbedPaneUI {
                 } else
                         super.paintTabBackground(g, tabPlacement, tabIndex, x, y, w, h, isSelected);
         }
-
-        static Class classForName(String x0) {
-                try {
-                        return Class.forName(x0);
-                } catch (ClassNotFoundException x1) {
-                        // A missing class becomes an Error, so callers need no checked exception.
-                        throw new NoClassDefFoundError(x1.getMessage());
-                }
-        }
-        static Class imageTabbedPaneClass;
 }

@@ -81,8 +81,6 @@ public class PersistentDataUtil {
 			"smx.tracker.appskeystone.utility.TrackerAppRes", Locale
 					.getDefault());
 
-    static Class objectInputStreamClass;
-    
 	/**
 	 * Avoids creation of instance of this class. Only utility methods are
 	 * provided in this class and so it does not make sense to create an
@@ -232,14 +230,6 @@ public class PersistentDataUtil {
 		Class cls;
 		Field f = null;
 		Object dataFromStorage = null;
-		/*
-		 * Looked up once and cached.
-		 */
-		if( objectInputStreamClass == null)
-        {
-           objectInputStreamClass = classForName("java.io.ObjectInputStream");
-        }
-
 		int sizeOfData = os.readInt();
 		PersistentDataModel dummyData = null;
 		// getStorableObject must have run first; it sets outerClassIsStorable and
@@ -880,11 +870,11 @@ public class PersistentDataUtil {
 
 		private ClassLoader loader = null;
 
-		public JarFileObjectInputStream(PersistentDataUtil test1,
+		public JarFileObjectInputStream(PersistentDataUtil outer,
 				InputStream stream, ClassLoader loader)
 				throws StreamCorruptedException, IOException {
 			super(stream);
-			outer = test1;
+			this.outer = outer;
 			this.loader = loader;
 		}
 
@@ -903,16 +893,6 @@ public class PersistentDataUtil {
 	};
 	
 	
-    /**	 Uses Class.forName() to return the class with the given name.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			// Turns the checked exception into an Error, so callers need no throws clause.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 
 
 
