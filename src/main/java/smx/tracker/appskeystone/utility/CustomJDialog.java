@@ -34,7 +34,7 @@ public class CustomJDialog extends JDialog
         {
             if (comp instanceof Window || comp instanceof Applet)
             {
-            	container = (Container) comp;
+            	container = comp;
             }
             else
             {

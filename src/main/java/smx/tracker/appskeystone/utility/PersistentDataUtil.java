@@ -714,7 +714,7 @@ public class PersistentDataUtil {
 	 *             This will not happen.
 	 */
 	private void putIntoStorage(Object obj, String fileName) throws Exception {
-		this.outerClassObject = (Object) obj;
+		this.outerClassObject = obj;
 		Class cls = getStorableObject().getClass();
 		if (!verifyClassModifiers(cls.getModifiers())) {
 			throw new NotSerializableException(res
@@ -833,7 +833,7 @@ public class PersistentDataUtil {
 		PersistentDataUtil dataUtil = new PersistentDataUtil(loader);
 		Object className = null;
 		try {
-			className = (Object) dataUtil.readFromStorage(classObjectName,
+			className = dataUtil.readFromStorage(classObjectName,
 					fileName);
 		} catch (Exception e) {
 			exp = e;

@@ -654,7 +654,7 @@ public abstract class TrackerAppCommandThread
         }
 
         // A null array or a null first element becomes TrackerAppException.
-        readData = data != null ? (MeasureData) data[0] : null;
+        readData = data != null ? data[0] : null;
         if (readData == null)
             throw new TrackerAppException(res.getString("Measured_data_invalid"));
 
@@ -680,7 +680,7 @@ public abstract class TrackerAppCommandThread
             trk.stopMeasure();
         }
 
-        readData = data != null ? (MeasureData) data[0] : null;
+        readData = data != null ? data[0] : null;
         if (readData == null)
             throw new TrackerAppException(res.getString("Measured_data_invalid"));
 

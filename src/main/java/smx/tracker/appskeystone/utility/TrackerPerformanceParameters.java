@@ -409,7 +409,7 @@ public class TrackerPerformanceParameters
 	factoryAccess = tracker.factoryPrivilege();
 	// Each tracker is judged on its own statuses and starts from a fresh copy of the built-in table.
 	statusState = true;
-	parameters = (double[]) V1_TRACKER_PARAMETERS.clone();
+	parameters = V1_TRACKER_PARAMETERS.clone();
 	// get the status for all the parameters and look at if set or not
 	// if invalid status then stop checking the rest and don't get the
 	// values

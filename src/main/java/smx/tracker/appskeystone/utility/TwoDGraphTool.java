@@ -1250,7 +1250,7 @@ public TwoDGraphTool(Frame frame, String title, boolean modal,
           g.setColor(Color.green);
           // DOTRADIUS is used as the width and height of the oval, so shifting by 6/2 = 3 pixels
           // centres it on the point.
-          int origin = (int)DOTRADIUS/2;
+          int origin = DOTRADIUS/2;
           for(int i = 0; i < correctedX.length; ++i){
             if(twoGraphOneAxis == true){
               if(i>= this.endGraphOneData){

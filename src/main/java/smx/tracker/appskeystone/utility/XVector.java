@@ -18,6 +18,6 @@ public class XVector {
 	 * Returns a copy of the coordinates {x, y, z}.
 	 */
 	public double[] getCartesianCoordinates() {
-		return (double[]) xyz.clone();
+		return xyz.clone();
 	}
 } // Class XVector

@@ -1006,7 +1006,7 @@ public class XTool {
     final JPanel customPanel = new JPanel();
     final JCheckBox appendToFileCb = new JCheckBox(checkBoxLabel);
     appendToFileCb.setSelected(defaultValue);
-    Component dummyLabel = (Component) Box.createHorizontalStrut(8);
+    Component dummyLabel = Box.createHorizontalStrut(8);
 
     customPanel.setLayout(new GridBagLayout());
     customPanel.add(appendToFileCb, new GridBagConstraints(0, 0, 1, 1, 0.0,
