@@ -584,8 +584,8 @@ public abstract class TrackerAppKeystone extends TrackerApp
 	{
 		boolean result = true;
 
-		// -9 is the terminate command; nothing is sent after it
-		if ((currentCmdId == -9) || (null == commandThread))
+		// Nothing is sent after the terminate command
+		if ((currentCmdId == TrackerAppCommandThread.STOP_APP) || (null == commandThread))
 		{
 			// Returns false once the terminate command has been sent or before the command thread
 			// exists.
@@ -671,9 +671,8 @@ public abstract class TrackerAppKeystone extends TrackerApp
 		{
 			P.rintln("closeTrackerApp called improperly");
 		}
-		// -9 is the terminate command
 		doThreadTransaction(new Object[]
-		{ new Integer(-9),
+		{ new Integer(TrackerAppCommandThread.STOP_APP),
 				new Boolean(appCloseButtonClicked) }, "", null);
 		// Blocks until CommandThreadExitListener signals that the command thread has exited.
 		waitForAppCommandThreadToExit();
