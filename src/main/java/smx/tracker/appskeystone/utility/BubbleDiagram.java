@@ -67,7 +67,6 @@ public class BubbleDiagram extends JPanel
       Dimension ourSize = this.getSize();
       int theCenterX = ourSize.width / 2;
       int theCenterY = ourSize.height / 2;
-      int bubbleX = 0;
       
       // Despite its name, this holds the smaller side of the panel (height when the panel is
       // wider), so the rings fit both ways.

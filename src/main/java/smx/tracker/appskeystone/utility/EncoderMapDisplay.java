@@ -301,11 +301,7 @@ public class EncoderMapDisplay extends JPanel {
 
                        super.paintComponent(g);
 
-                       Color co = g.getColor();
-                       int x1, y1, xOff, yOff;
-
-                       xOff = cxOffset;
-                       yOff = cyOffset;
+                       int x1, y1;
 
 
                        //first draw the background axis for the signal

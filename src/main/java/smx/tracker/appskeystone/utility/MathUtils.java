@@ -21,7 +21,7 @@ public static double[] polynomialCoeff(
 	){
   // Fixed at 3 entries; entries above order stay 0.
   double p[] = new double[3], coef[] = new double[3];
-  int i, j, k;
+  int i, j;
   double temp, sum;
 
   for( i = 0; i <= order; i++){
@@ -128,13 +128,13 @@ public static double normalizeAngle( double angle) {
   return tmpSA;
 }
 
-public static double normalizeIndexOffset( double ae_n40_exper) {
-  ae_n40_exper = MathUtils.normalizeAngle( ae_n40_exper);
+public static double normalizeIndexOffset( double indexOffset) {
+  indexOffset = MathUtils.normalizeAngle( indexOffset);
   // Result lies in (-PI, PI]. E.g. 3*PI/2 becomes -PI/2.
-  if( ae_n40_exper > Math.PI){
-    ae_n40_exper -= 2. * Math.PI;
+  if( indexOffset > Math.PI){
+    indexOffset -= 2. * Math.PI;
   }
-  return ae_n40_exper;
+  return indexOffset;
 }
 
 

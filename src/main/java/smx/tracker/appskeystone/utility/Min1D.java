@@ -156,7 +156,7 @@ public abstract class Min1D {
 	 */
 	public double GoldenSectionFit(double min, double med, double max,
 			double tol) {
-		double x1, x2, f1, f2, xopt, xbot, xtop;
+		double x1, x2, f1, f2, xopt;
 
 		double xmin = min;
 		double xmax = max;

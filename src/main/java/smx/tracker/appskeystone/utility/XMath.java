@@ -286,7 +286,7 @@ public class XMath {
 		if (n < 2)
 			return dev;
 
-		// Calculate mean and sumOfSq.
+		// Calculate sum and sumOfSq.
 		double sum = 0.0, sumOfSq = 0.0;
 		for (int i=0; i<n; i++) {
 			if (Math.abs(x[i]) < TINY) 
@@ -294,12 +294,8 @@ public class XMath {
 			sum += x[i];
 			sumOfSq += (x[i] * x[i]);
 		}
-		double mean = sum / n;
-		double var = sumOfSq / n;
-		double var1 = Math.sqrt(var);
 		// Math.abs stops rounding from making the radicand slightly negative.
-		double var2 = Math.sqrt(Math.abs(n*sumOfSq - sum*sum) / (n * (n-1)));
-		dev = var2;
+		dev = Math.sqrt(Math.abs(n*sumOfSq - sum*sum) / (n * (n-1)));
 
 		return dev;	
 	}
