@@ -29,7 +29,7 @@ import smx.tracker.DeviceLockedException;
 import smx.tracker.DistanceMode;
 import smx.tracker.Tracker;
 
-/** Jobs A1-A8: a test app run by the framework against the tracker stand-in. */
+/** A test app run by the framework against the tracker stand-in. */
 class AppFrameworkTest
 {
 	private final Tracker trk = TestApp.tracker("");

@@ -36,7 +36,7 @@ import org.junit.jupiter.api.Test;
 
 import smx.tracker.appskeystone.utility.tools.XTool;
 
-/** Jobs C1-C14: Swing controls and displays, painted into images and read back. */
+/** Swing controls and displays, painted into images and read back. */
 class DisplayTest
 {
 	@Test

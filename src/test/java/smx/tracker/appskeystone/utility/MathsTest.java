@@ -7,7 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs D1-D6: coordinates, grids, statistics, angles and the two solvers. */
+/** Coordinates, grids, statistics, angles and the two solvers. */
 class MathsTest
 {
 	private static final double EPS = 1e-9;

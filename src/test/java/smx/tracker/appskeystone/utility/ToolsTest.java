@@ -31,7 +31,7 @@ import org.junit.jupiter.api.io.TempDir;
 import smx.tracker.appskeystone.utility.tools.XTime;
 import smx.tracker.appskeystone.utility.tools.XTool;
 
-/** Jobs D7-D12: settings files, file tools, version, time text, UI helpers and bundles. */
+/** Settings files, file tools, version, time text, UI helpers and bundles. */
 class ToolsTest
 {
 	@TempDir

@@ -39,7 +39,7 @@ import smx.tracker.Tracker;
 import smx.tracker.TrackerException;
 import smx.tracker.appskeystone.diagnostics.DiagnosticsPersistence;
 
-/** Jobs B1-B11: tracker helpers and dialogs. */
+/** Tracker helpers and dialogs. */
 class TrackerHelpersTest
 {
 	@Test
