@@ -355,7 +355,13 @@ public abstract class TrackerAppKeystone extends TrackerApp
 				commandThread.abortCurrentCheck(appCloseButtonClicked);
 				waitForAppCommandThreadToExit();
 				// The thread has ended before its response reached the app, so the dialog goes here.
-				disposePleaseWaitDialog();
+				// The Swing thread disposes it, as onThreadCmdComplete may be disposing it there:
+				// Window.dispose from another thread waits for the Swing thread and can hang.
+				PleaseWait dialog = pleaseWaitDialog;
+				if (null != dialog)
+				{
+					SwingUtilities.invokeLater(dialog::dispose);
+				}
 			}
 			else if (null != evt)
 			{

@@ -117,7 +117,7 @@ class AppFrameworkTest
 		assertTrue(System.currentTimeMillis() - start < 10000);
 		assertInstanceOf(AbortedException.class, app.response()[0]);
 		assertSame(mode, trk.distanceMeasureMode());
-		assertFalse(waitShown.getAsBoolean());
+		Gui.onEdt(() -> assertFalse(waitShown.getAsBoolean()));
 		trk.setExclusiveAccess(); // released by the app
 		app.stop();
 		assertEquals(1, app.applicationExitCode());
