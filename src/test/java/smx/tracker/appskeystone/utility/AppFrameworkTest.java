@@ -159,6 +159,7 @@ class AppFrameworkTest
 		SwingUtilities.invokeLater(() -> failing.showFatalErrorAndCloseApp("Broken"));
 		Gui.closeDialog("Broken");
 		Gui.until(() -> failing.applicationExitCode() == 1);
+		failing.commandThread.thread.join(5000); // the exit listener is told just before the thread ends
 		assertFalse(failing.commandThread.thread.isAlive());
 	}
 
